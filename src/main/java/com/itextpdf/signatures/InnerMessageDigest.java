@@ -50,6 +50,7 @@ public class InnerMessageDigest extends MessageDigest {
     @Override
     protected byte[] engineDigest() {
         smd.update(data);
+        data = new byte[0];
         // With a certificate, its public key is given to the hash before digest(). If that key
         // cannot be read, the result is null instead of an exception.
         if (null != x509Certificate) {

@@ -12,7 +12,7 @@ import org.spongycastle.jce.interfaces.ECPrivateKey;
 import org.spongycastle.jce.interfaces.ECPublicKey;
 
 /**
- * A JCA Signature whose key and verify steps delegate to the SM2Signature of cn.com.syan.jcee.
+ * A JCA Signature whose key, sign and verify steps delegate to the SM2Signature of cn.com.syan.jcee.
  * Keys must be spongycastle EC keys.
  */
 public class SM2Signature extends Signature {
@@ -52,13 +52,15 @@ public class SM2Signature extends Signature {
 
     @Override
     protected byte[] engineSign() throws SignatureException {
-        return new byte[0];
+        data = new byte[0];
+        return this.sm2Signature.sign();
     }
 
     @Override
     protected boolean engineVerify(byte[] sigBytes) throws SignatureException {
         // An InvalidKeyException from the delegate is rethrown as SignatureException, the only
         // checked exception engineVerify may throw.
+        data = new byte[0];
         try {
             return this.sm2Signature.verify(sigBytes);
         } catch (InvalidKeyException e) {
