@@ -44,10 +44,10 @@ public class NetOneServer {
 
     /** Port 0 takes a free one. */
     public static HttpServer start(int port, String p12Path, char[] p12Password) throws Exception {
-        final byte[] p12 = Files.readAllBytes(Paths.get(p12Path));
-        final KeyStore keyStore = loadKeyStore(p12, p12Password);
+        byte[] p12 = Files.readAllBytes(Paths.get(p12Path));
+        KeyStore keyStore = loadKeyStore(p12, p12Password);
         KeyPair tsaKeys = sm2KeyPair();
-        final TimeStampResponseGenerator tsa = new TimeStampResponseGenerator(new TimeStampTokenGenerator(
+        TimeStampResponseGenerator tsa = new TimeStampResponseGenerator(new TimeStampTokenGenerator(
                 new JcaSimpleSignerInfoGeneratorBuilder().build("SM3withSM2", tsaKeys.getPrivate(),
                         certificate(tsaKeys, "CN=TSA", true)),
                 new JcaDigestCalculatorProviderBuilder().build().get(new AlgorithmIdentifier(OIWObjectIdentifiers.idSHA1)),

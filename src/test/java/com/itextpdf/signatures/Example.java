@@ -40,7 +40,9 @@ public class Example {
         keyStore.setKeyEntry(ALIAS, keyPair.getPrivate(), PASSWORD.toCharArray(), new Certificate[]{certificate});
         File p12 = File.createTempFile("signer", ".p12");
         p12.deleteOnExit();
-        keyStore.store(new FileOutputStream(p12), PASSWORD.toCharArray());
+        try (OutputStream out = new FileOutputStream(p12)) {
+            keyStore.store(out, PASSWORD.toCharArray());
+        }
         server = NetOneServer.start(0, p12.getPath(), PASSWORD.toCharArray());
         url = "http://127.0.0.1:" + server.getAddress().getPort();
     }
