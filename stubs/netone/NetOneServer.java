@@ -11,7 +11,6 @@ import java.security.spec.ECGenParameterSpec;
 import java.util.*;
 import org.apache.commons.io.IOUtils;
 import org.bouncycastle.asn1.ASN1ObjectIdentifier;
-import org.bouncycastle.asn1.cmp.PKIStatus;
 import org.bouncycastle.asn1.oiw.OIWObjectIdentifiers;
 import org.bouncycastle.asn1.x500.X500Name;
 import org.bouncycastle.asn1.x509.*;
@@ -26,7 +25,8 @@ import org.bouncycastle.util.encoders.*;
 import org.bouncycastle.util.encoders.Base64;
 
 /**
- * POST /tsa (digest, algo) and /pcs (keyId, password, data, algo) on 127.0.0.1; 400 and the reason when refused.
+ * POST /tsa (digest, algo) and /pcs (keyId, password, data, algo) on 127.0.0.1. A time stamp's
+ * refusal comes inside its 200 response; other errors are 400 and the reason.
  */
 public class NetOneServer {
     static {
@@ -45,7 +45,7 @@ public class NetOneServer {
     /** Port 0 takes a free one. */
     public static HttpServer start(int port, String p12Path, char[] p12Password) throws Exception {
         byte[] p12 = Files.readAllBytes(Paths.get(p12Path));
-        KeyStore keyStore = loadKeyStore(p12, p12Password);
+        loadKeyStore(p12, p12Password);
         KeyPair tsaKeys = sm2KeyPair();
         TimeStampResponseGenerator tsa = new TimeStampResponseGenerator(new TimeStampTokenGenerator(
                 new JcaSimpleSignerInfoGeneratorBuilder().build("SM3withSM2", tsaKeys.getPrivate(),
@@ -58,16 +58,10 @@ public class NetOneServer {
             byte[] digest = Hex.decode(params.get("digest"));
             TimeStampResponse response = tsa.generate(new TimeStampRequestGenerator().generate(algo, digest),
                     BigInteger.valueOf(System.nanoTime()), new Date());
-            if (response.getStatus() != PKIStatus.GRANTED) {
-                throw new IllegalArgumentException(response.getStatusString());
-            }
             return Base64.toBase64String(response.getEncoded());
         }));
         server.createContext("/pcs", exchange -> serve(exchange, params -> {
             String keyId = params.get("keyId");
-            if (!keyStore.isKeyEntry(keyId)) {
-                throw new IllegalArgumentException("unknown key: " + keyId);
-            }
             // A PKCS#12 key's password is the store's: a wrong one fails the load.
             PrivateKey key = (PrivateKey) loadKeyStore(p12, params.get("password").toCharArray()).getKey(keyId, null);
             String algo = params.get("algo");

@@ -89,6 +89,9 @@ public class NetOneTSAClient implements ITSAClient {
         //调用Bouncy castle的类将返回数据Base64解码并构造成时间戳实体
         TimeStampResponse tsr = new TimeStampResponse(Base64.decode(netoneTSA.getTimestampbase64()));
         TimeStampToken tst = tsr.getTimeStampToken();
+        if(null == tst) {
+            throw new Exception("TSA 加盖时间戳失败，错误代码："+tsr.getStatus()+",错误原因"+tsr.getStatusString());
+        }
         //返回时间戳byte[]
         return tst.getEncoded();
     }

@@ -47,7 +47,7 @@ public class SM2Signature extends Signature {
         int originLength = data.length;
         data = Arrays.copyOf(data,originLength + len);
         System.arraycopy(b,off,data,originLength,len);
-        this.sm2Signature.update(data);
+        this.sm2Signature.update(Arrays.copyOfRange(b,off,off + len));
     }
 
     @Override

@@ -48,7 +48,9 @@ public class SignaturesTest {
         }
         Signature signer = Example.sm2Signature(true);
         for (String text : new String[]{"first", "second"}) {
-            signer.update(text.getBytes());
+            for (byte b : text.getBytes()) {
+                signer.update(b);
+            }
             byte[] own = signer.sign();
             assertTrue(bouncyCastleVerifies(text.getBytes(), own));
             verifier.update(text.getBytes());

@@ -14,7 +14,7 @@ import org.spongycastle.jce.interfaces.ECPublicKey;
 
 /**
  * SM2 with SM3 and the default user ID over spongycastle's SM2Signer; signatures are DER (r, s).
- * update keeps the array it is given: it does not append.
+ * update appends; sign and verify start the next message.
  */
 public class SM2Signature {
     private final SM2Signer signer = new SM2Signer();
@@ -31,11 +31,12 @@ public class SM2Signature {
     }
 
     public void update(byte[] data) {
-        this.data = data;
+        this.data = org.spongycastle.util.Arrays.concatenate(this.data, data);
     }
 
     public byte[] sign() throws SignatureException {
         BigInteger[] rs = signer.generateSignature(data);
+        data = new byte[0];
         try {
             return new DERSequence(new ASN1Encodable[]{new ASN1Integer(rs[0]), new ASN1Integer(rs[1])}).getEncoded();
         } catch (IOException e) {
@@ -45,7 +46,9 @@ public class SM2Signature {
 
     public boolean verify(byte[] signature) throws InvalidKeyException {
         ASN1Sequence rs = ASN1Sequence.getInstance(signature);
-        return signer.verifySignature(data, ASN1Integer.getInstance(rs.getObjectAt(0)).getValue(),
+        byte[] message = data;
+        data = new byte[0];
+        return signer.verifySignature(message, ASN1Integer.getInstance(rs.getObjectAt(0)).getValue(),
                 ASN1Integer.getInstance(rs.getObjectAt(1)).getValue());
     }
 }
