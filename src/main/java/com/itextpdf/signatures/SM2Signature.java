@@ -47,11 +47,11 @@ public class SM2Signature extends Signature {
         int originLength = data.length;
         data = Arrays.copyOf(data,originLength + len);
         System.arraycopy(b,off,data,originLength,len);
-        this.sm2Signature.update(Arrays.copyOfRange(b,off,off + len));
     }
 
     @Override
     protected byte[] engineSign() throws SignatureException {
+        this.sm2Signature.update(data);
         data = new byte[0];
         return this.sm2Signature.sign();
     }
@@ -60,6 +60,7 @@ public class SM2Signature extends Signature {
     protected boolean engineVerify(byte[] sigBytes) throws SignatureException {
         // An InvalidKeyException from the delegate is rethrown as SignatureException, the only
         // checked exception engineVerify may throw.
+        this.sm2Signature.update(data);
         data = new byte[0];
         try {
             return this.sm2Signature.verify(sigBytes);
