@@ -23,8 +23,7 @@ public class SM2ExternalDigest implements IExternalDigest {
     @Override
     public MessageDigest getMessageDigest(String digestAlgorithm)
             throws GeneralSecurityException {
-        InnerMessageDigest gd = new InnerMessageDigest(digestAlgorithm,this.x509Certificate);
-        return gd;
+        return new InnerMessageDigest(digestAlgorithm,this.x509Certificate);
     }
 
 }

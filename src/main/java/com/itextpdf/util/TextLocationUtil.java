@@ -30,11 +30,8 @@ public class TextLocationUtil {
             keywordFound = true;
             // Coordinates are read at matcher.end(), the index just past the match, not at its
             // start.
-            float x = textPlusXY.xCoordAt(matcher.end());
-            float y = textPlusXY.yCoordAt(matcher.end());
-
-            location[0] = x;
-            location[1] = y;
+            location[0] = textPlusXY.xCoordAt(matcher.end());
+            location[1] = textPlusXY.yCoordAt(matcher.end());
         }
         // Returns null, not an empty array, when nothing matches.
         return keywordFound ? location : null;
