@@ -54,9 +54,8 @@ public class InnerMessageDigest extends MessageDigest {
         // With a certificate, its public key is given to the hash before digest(). If that key
         // cannot be read, the result is null instead of an exception.
         if (null != x509Certificate) {
-            SM2BCPublicKey publicKey = null;
             try {
-                publicKey = new SM2BCPublicKey(x509Certificate.getPublicKey().getEncoded());
+                SM2BCPublicKey publicKey = new SM2BCPublicKey(x509Certificate.getPublicKey().getEncoded());
                 smd.initPublicKey(publicKey.getQ());
             } catch (Exception e) {
                 e.printStackTrace();

@@ -70,7 +70,6 @@ public class PCSClientPrivateKeySignature implements IExternalSignature {
      * @see com.itextpdf.signatures.IExternalSignature#sign(byte[])
      */
     public byte[] sign(byte[] bytes) throws GeneralSecurityException {
-        byte[] signature = null;
         try{
             String netOneHashAlgorithm;
             // hashAlgorithm must not be null. SM3 in any letter case maps to "ecdsa-sm2-with-sm3",
@@ -89,7 +88,7 @@ public class PCSClientPrivateKeySignature implements IExternalSignature {
                 throw new NetonejExcepption("PCS签名错误:"+response.getStatusCodeMessage());
             }
             String b64Result = response.getRetBase64String();
-            signature = Base64.decodeBase64(b64Result);
+            byte[] signature = Base64.decodeBase64(b64Result);
             System.out.println("========hash algo:"+hashAlgorithm);
             System.out.println("========data:"+Base64.encodeBase64String(bytes));
             System.out.println("========signature:"+b64Result);
